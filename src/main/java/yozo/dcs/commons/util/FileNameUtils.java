@@ -1,9 +1,8 @@
 package yozo.dcs.commons.util;
 
+import java.util.Base64;
 import java.util.Date;
 import java.util.Random;
-
-import sun.misc.BASE64Encoder;
 
 public class FileNameUtils {
 
@@ -18,8 +17,7 @@ public class FileNameUtils {
 		String r = t + new Random().nextInt(100);
 		
 		//2. base64
-		BASE64Encoder base64Encoder = new BASE64Encoder();
-		String name = base64Encoder.encode((d + r).getBytes()).replaceAll("=", "");
+		String name = Base64.getEncoder().encodeToString((d + r).getBytes()).replaceAll("=", "");
 		return name;
 	}
 }
