@@ -34,18 +34,18 @@ public class GetParam {
         return deserializeDataConvertParam(configStr);
 	}
 	/**
-	 * The folder must hold the config file: a null result from the reader fails at the first use
-	 * of cpbo. destPath and destRelativePath must both be present.
+	 * Null when the folder holds no config file. destPath and destRelativePath must both be present.
 	 */
 	public ConvertParam getConfigString(String srcFolderPath) throws Exception, FileNotFoundException
 	{
 		ConvertParameterBO cpbo = getConfigStringConvertParameterBO(srcFolderPath);
+		if(cpbo == null) return null;
 		ConvertParam cp = new ConvertParam();
 		// These Config fields are static, so the values set here outlast this call and affect
 		// every later reader of Config.
 		Config.outputDir = new File(cpbo.getDestPath());
 		if(cpbo.getConvertTimeOut() != null){
-			Config.connectTimeout = cpbo.getConvertTimeOut();
+			Config.convertTimeout = cpbo.getConvertTimeOut();
 		}
 		cp.setCallbackName(cpbo.getCallBack());
 		cp.setType(EnumConvertType.getEnum(cpbo.getConvertType()).getType());

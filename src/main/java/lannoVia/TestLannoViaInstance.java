@@ -42,19 +42,6 @@ public class TestLannoViaInstance {
 		String srcPath = "";
 		String tempPath = "";
 		
-		//test
-		args = new String[2];
-		// These test values replace the command-line arguments. Only the last assignment to
-		// args[0] takes effect.
-		args[0] = "E:\\dcs\\input\\convertParameterDir\\f0efc3a79c4a17f501060a72354a5c67882FC15D8C1AEB9EE1BA4BE6860608EF6";
-		args[0] = "E:\\dcs\\input\\convertParameterDir\\fc58cc0cc91e07a33f0f9ac2b121d97a";
-		args[0] = "E:\\dcs\\input\\docb\\";
-		args[0] = "E:\\dcs\\testdcc\\doc_0\\";
-		args[0] = "E:\\dcs\\bad\\";
-		args[0] = "E:\\dcs\\input\\convertParameterDir\\f8130c170298b41aff49a87dfbf87725d736bdd9b4f8dcbad12dbbf2894dee143\\";
-		args[0] = "E:\\dcs\\bad1\\in\\1";
-		args[1] = "E:\\dcs\\bad1\\in\\1\\abc";
-		
 		long timeout = 0;
 		for (int i = 0; i < args.length; i++) {
 			System.out.println(" args" + i + ": " + args[i] + ";");
