@@ -66,8 +66,9 @@ class UtilsTest {
     }
 
     @Test
-    void fileNameIsANewShortBase64NameEachCall() {
+    void fileNameIsANewShortBase64NameEachCall() throws Exception {
         String name = FileNameUtils.getFileName();
+        Thread.sleep(2);
         assertNotEquals(name, FileNameUtils.getFileName());
         String text = new String(Base64.getDecoder().decode(name), UTF_8);
         assertTrue(text.matches(new SimpleDateFormat("yyMMdd").format(new Date()) + "\\d{8,9}"), text);

@@ -33,9 +33,8 @@ public class SignatureService {
         FileChannel channel = null;
         try {
             channel = new RandomAccessFile(file, "rw").getChannel();
-            FileLock lock = channel.tryLock();
-            if (lock != null) {
-                return lock;
+            if (channel.tryLock() != null) {
+                return new ChannelLock(channel);
             }
         } catch (OverlappingFileLockException e) {
             // 本进程已锁定该文件
@@ -50,5 +49,25 @@ public class SignatureService {
             LogUtil.error(e);
         }
         return null;
+    }
+
+    /**
+     * 释放时关闭文件, 同时释放文件上的锁
+     */
+    private static class ChannelLock extends FileLock {
+
+        ChannelLock(FileChannel channel) {
+            super(channel, 0L, Long.MAX_VALUE, false);
+        }
+
+        @Override
+        public boolean isValid() {
+            return channel().isOpen();
+        }
+
+        @Override
+        public void release() throws IOException {
+            channel().close();
+        }
     }
 }
