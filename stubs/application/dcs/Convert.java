@@ -54,9 +54,9 @@ public class Convert {
         if (record == null || target == null) {
             return false;
         }
-        File file = new File(target);
-        if (file.getAbsoluteFile().getParentFile() != null) {
-            file.getAbsoluteFile().getParentFile().mkdirs();
+        File file = new File(target).getAbsoluteFile();
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
         }
         try {
             Files.write(file.toPath(), record.getBytes(StandardCharsets.UTF_8));
@@ -441,7 +441,7 @@ public class Convert {
         Pages(String call, String input) {
             this.call = call;
             this.input = input;
-            if (record(call, input) != null) {
+            if (input != null && new File(input).isFile()) {
                 try {
                     String text = new String(Files.readAllBytes(new File(input).toPath()), StandardCharsets.ISO_8859_1);
                     Matcher page = PAGE.matcher(text);
