@@ -286,7 +286,7 @@ public class TestLannoViaInstance {
                 System.out.println("targetFileName: " + targetFileName);
                 System.out.println("type: " + type);
                 System.out.println("htmlFolder: " + htmlFolder);
-                result = convertInstance.singature(sourceFileName, sourceFileName, picPath, htmlFolder, pageIndex, EnumConvertType.getTargetValue(type));
+                result = convertInstance.singature(sourceFileName, targetFileName, picPath, htmlFolder, pageIndex, EnumConvertType.getTargetValue(type));
             } catch (Exception e) {
             }
             return result;

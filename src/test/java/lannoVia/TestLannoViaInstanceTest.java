@@ -109,6 +109,11 @@ class TestLannoViaInstanceTest {
         }
         Files.delete(pdf);
         assertEquals(14, convert(folder).code());
+
+        Path html = job(dir, 0, "doc.html", "isSignature", 1, "signatureImgPath", pic.toString());
+        assertEquals(0, convert(html).code());
+        assertEquals("source", read(html.resolve("in.doc")));
+        assertTrue(read(dir.resolve("out/job/doc.html")).startsWith("convertForPic htmlFolder=null"));
     }
 
     @Test
