@@ -116,7 +116,7 @@ public class ConvertInstance {
                                 file.delete();
                             }
                             File file2 = new File(targetFileName);
-                            file2.renameTo(file);
+                            flag = file2.renameTo(file);
                         }
                         break;
                     default:
@@ -179,6 +179,9 @@ public class ConvertInstance {
         converter.setHtmlComment(null);
         converter.setWordEditable(true);
         converter.setTxtWaterMarkXY(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        converter.setAntiDownload(false);
+        converter.setShowList(false);
+        converter.setHideBlank(false);
     }
 
     private static boolean isInsideDir(String baseDir, String path) {
@@ -392,7 +395,7 @@ public class ConvertInstance {
               FileService.copyFile(inputPath, singaturePath,param.getFileName());
               String filePath = sourceFolder + "/" + param.getFileName();
               String targetFolder = param.getRelativePath() + "/" +param.getTargetName();
-              targetFolder = targetFolder.split("\\.")[0] + ".files";
+              targetFolder = targetFolder.replaceAll("\\.[^./\\\\]*$", "") + ".files";
               String signatrue = null;
               String fileUrl = null;
               if (Config.signatureUrl != null && !"".equals(Config.signatureUrl)) {

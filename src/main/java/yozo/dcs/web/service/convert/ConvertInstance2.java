@@ -116,7 +116,7 @@ public class ConvertInstance2 {
                             file.delete();
                         }
                         File file2 = new File(targetFileName);
-                        file2.renameTo(file);
+                        flag = file2.renameTo(file);
                     }
                 }
             }
@@ -184,6 +184,9 @@ public class ConvertInstance2 {
         converter.setHtmlComment(null);
         converter.setWordEditable(true);
         converter.setTxtWaterMarkXY(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        converter.setAntiDownload(false);
+        converter.setShowList(false);
+        converter.setHideBlank(false);
     }
 
     private static boolean isInsideFolder(String baseDir, String childPath) throws IOException {
@@ -390,7 +393,7 @@ public class ConvertInstance2 {
                 String fileUrlPath = param.getSignatureSourceFile();
                 fileUrlPath = SeparatorUtils.updateFileSeparator(fileUrlPath);
                 fileUrlPath = fileUrlPath + File.separator + inputFile.getName();
-                String targetFolder = param.getRelativePath().split("\\.")[0] + ".files";
+                String targetFolder = param.getRelativePath().replaceAll("\\.[^./\\\\]*$", "") + ".files";
                 String fileUrl = null;
                 String signatrue = null;
                 if (Config.signatureUrl != null && !"".equals(Config.signatureUrl)) {

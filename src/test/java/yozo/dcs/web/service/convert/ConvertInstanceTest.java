@@ -76,6 +76,29 @@ class ConvertInstanceTest {
     }
 
     @Test
+    void aReusedInstanceDropsThePreviousRequestsFlags() throws Exception {
+        ConvertParam param = new ConvertParam();
+        param.setType("MS_TXT");
+        param.setInput(Files.writeString(dir.resolve("a.doc"), "doc").toString());
+        param.setAntiDownload(1);
+        param.setIsShowList(1);
+        param.setIsHideBlank(1);
+        first.convert(param, null);
+        second.convert(param, null);
+        param.setAntiDownload(0);
+        param.setIsShowList(0);
+        param.setIsHideBlank(0);
+        param.setOutput(dir.resolve("first.txt").toString());
+        first.convert(param, null);
+        param.setOutput(dir.resolve("second.txt").toString());
+        second.convert(param, null);
+        for (String out : new String[] {"first.txt", "second.txt"}) {
+            String record = read(dir.resolve(out));
+            assertTrue(record.contains("\nsetAntiDownload=false\nsetShowList=false\nsetHideBlank=false\n"), record);
+        }
+    }
+
+    @Test
     void licenceIsRefused() {
         assertEquals(0, first.queryTimes());
         assertEquals(0, second.queryDays());
