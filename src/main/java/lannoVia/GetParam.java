@@ -31,6 +31,7 @@ public class GetParam {
 		InputStreamReader isr = new InputStreamReader(new FileInputStream(configFile), "UTF-8");
         BufferedReader bf= new BufferedReader(isr);
         String configStr = bf.readLine();
+        bf.close();
         return deserializeDataConvertParam(configStr);
 	}
 	/**
@@ -336,6 +337,7 @@ public class GetParam {
 		InputStreamReader isr = new InputStreamReader(new FileInputStream(configFile), "UTF-8");
         BufferedReader bf= new BufferedReader(isr);
         String configStr = bf.readLine();
+        bf.close();
         return deserializeData(configStr);
 	}
 	//将json字符串转化为ConvertParameterBO

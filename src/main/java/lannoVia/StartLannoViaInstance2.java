@@ -53,8 +53,8 @@ public class StartLannoViaInstance2 {
     public void run() {
         // Holds this instance's lock for the whole resident period.
         synchronized (this) {
+            new Convert();
             try {
-                new Convert();
                 //保持进程常驻
                 Thread.sleep(Long.MAX_VALUE);
             } catch (Exception ex) {

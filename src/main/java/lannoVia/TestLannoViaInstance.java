@@ -192,6 +192,7 @@ public class TestLannoViaInstance {
 			System.out.println("Exception result:" + e);
 			return e_code;
 		}
+		exeservices.shutdown();
 		return result;
 
 	}
@@ -244,7 +245,7 @@ public class TestLannoViaInstance {
 			Long end = System.currentTimeMillis();
 			System.out.println("time2: " + (end - start) + "ms");
 			System.out.println("result: " + JSONObject.toJSONString(result).toString());
-			Integer pagecount = result.getData();
+			Integer pagecount = result.isSuccess() ? result.getData() : null;
 			// 写属性文件，保存总页数
 			getParam.getFileAttributeVO(pagecount, null);
 			if (result.isSuccess()) {

@@ -47,9 +47,8 @@ public enum EnumColor {
 	
 	public static Integer getInt(Color c) {
 		for (EnumColor c1 : EnumColor.values()) {
-			// Color references are compared, so only these java.awt.Color constants match. An
-			// equal new Color gets gray's code 5.
-			if (c == c1.getColor()) {
+			// Colours are compared by value; an unknown colour or null gets gray's code 5.
+			if (c1.getColor().equals(c)) {
 				return c1.getCode();
 			}
 		}
