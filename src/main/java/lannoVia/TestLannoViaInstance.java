@@ -198,7 +198,7 @@ public class TestLannoViaInstance {
 	}
 	
 	/**
-	 * Signature with an image path goes to singature, signature without one uses ConvertInstance2,
+	 * Signature with an image path goes to signature(param), signature without one uses ConvertInstance2,
 	 * and anything else uses ConvertInstance. On failure, the result data is returned as the error
 	 * code.
 	 */
@@ -207,7 +207,7 @@ public class TestLannoViaInstance {
 		if (param.getIsSignature() != null && param.getIsSignature() == 1 && param.getSignatureImgPath() != null)
 		{
 			//版式文件添加签名
-			Integer resultSignature = this.singature(param);
+			Integer resultSignature = this.signature(param);
 			return resultSignature ;
 		}
 		else if (param.getIsSignature() != null && param.getIsSignature() == 1) 
@@ -269,7 +269,7 @@ public class TestLannoViaInstance {
 	 * Returns the E_SIGNATURE_FAIL value when any exception occurs, because the empty catch keeps
 	 * the default.
 	 */
-	public Integer singature( ConvertParam param) {
+	public Integer signature( ConvertParam param) {
 
             ConvertInstance2 convertInstance = new ConvertInstance2(0);
 
@@ -287,7 +287,7 @@ public class TestLannoViaInstance {
                 System.out.println("targetFileName: " + targetFileName);
                 System.out.println("type: " + type);
                 System.out.println("htmlFolder: " + htmlFolder);
-                result = convertInstance.singature(sourceFileName, targetFileName, picPath, htmlFolder, pageIndex, EnumConvertType.getTargetValue(type));
+                result = convertInstance.signature(sourceFileName, targetFileName, picPath, htmlFolder, pageIndex, EnumConvertType.getTargetValue(type));
             } catch (Exception e) {
             }
             return result;

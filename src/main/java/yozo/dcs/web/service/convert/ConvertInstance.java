@@ -92,7 +92,7 @@ public class ConvertInstance {
     }
 
 
-    public boolean singature(String sourceFileName,String targetFileName,String picPath, String htmlFolder,Integer pageIndex, int type) {
+    public boolean signature(String sourceFileName,String targetFileName,String picPath, String htmlFolder,Integer pageIndex, int type) {
         boolean flag = false;
         converter.setTimeout(Config.convertTimeout);
         FileLock fl = null;
@@ -385,28 +385,28 @@ public class ConvertInstance {
               String sourceFolder = param.getSourceFolder();
               String inputPath = Config.inputDir + "/" + sourceFolder + "/" + param.getFileName();
               inputPath = SeparatorUtils.updateFileSeparator(inputPath);
-              String singaturePath = Config.signatureDir + "/" + sourceFolder;
-              singaturePath = SeparatorUtils.updateFileSeparator(singaturePath);
+              String signaturePath = Config.signatureDir + "/" + sourceFolder;
+              signaturePath = SeparatorUtils.updateFileSeparator(signaturePath);
               if (!isInsideDir(SeparatorUtils.updateFileSeparator(Config.inputDir + "/"), inputPath)
                       || !isInsideDir(SeparatorUtils.updateFileSeparator(Config.signatureDir + "/"),
-                              singaturePath + File.separator + param.getFileName())) {
+                              signaturePath + File.separator + param.getFileName())) {
                   return DefaultResult.failResult(ResultCode.E_INVALID_PARAM.getInfo(), ResultCode.E_INVALID_PARAM.getValue());
               }
-              FileService.copyFile(inputPath, singaturePath,param.getFileName());
+              FileService.copyFile(inputPath, signaturePath,param.getFileName());
               String filePath = sourceFolder + "/" + param.getFileName();
               String targetFolder = param.getRelativePath() + "/" +param.getTargetName();
               targetFolder = targetFolder.replaceAll("\\.[^./\\\\]*$", "") + ".files";
-              String signatrue = null;
+              String signatureUrl = null;
               String fileUrl = null;
               if (Config.signatureUrl != null && !"".equals(Config.signatureUrl)) {
-                  signatrue = Config.signatureUrl + "/signature";
+                  signatureUrl = Config.signatureUrl + "/signature";
                   fileUrl = Config.domain + "/download?fileSingaturePath=" + filePath;
               } else {
-                  signatrue = param.getBaseUrl() + "/signature";
+                  signatureUrl = param.getBaseUrl() + "/signature";
                   fileUrl = param.getBaseUrl() + "/download?fileSingaturePath=" + filePath;
               }
               HashMap map = new HashMap();
-              map.put("signatureUrl", signatrue);
+              map.put("signatureUrl", signatureUrl);
               map.put("folderUrl", targetFolder);
               map.put("fileUrl", fileUrl);
               map.put("filePath", filePath);

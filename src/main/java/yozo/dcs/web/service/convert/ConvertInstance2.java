@@ -93,7 +93,7 @@ public class ConvertInstance2 {
         return bytes;
     }
 
-    public Integer singature(String sourceFileName, String targetFileName, String picPath, String htmlFolder,
+    public Integer signature(String sourceFileName, String targetFileName, String picPath, String htmlFolder,
                              Integer pageIndex, int type) {
         Integer code = ResultCode.E_SIGNATURE_USE.getValue();
         boolean flag = false;
@@ -387,20 +387,20 @@ public class ConvertInstance2 {
                 String inputPath = param.getInput();
                 inputPath = SeparatorUtils.updateFileSeparator(inputPath);
                 File inputFile = new File(inputPath);
-                String singaturePath = param.getSignatureTargetFile();
-                singaturePath = SeparatorUtils.updateFileSeparator(singaturePath);
-                FileService.copyFile(inputPath, singaturePath, inputFile.getName());
+                String signaturePath = param.getSignatureTargetFile();
+                signaturePath = SeparatorUtils.updateFileSeparator(signaturePath);
+                FileService.copyFile(inputPath, signaturePath, inputFile.getName());
                 String fileUrlPath = param.getSignatureSourceFile();
                 fileUrlPath = SeparatorUtils.updateFileSeparator(fileUrlPath);
                 fileUrlPath = fileUrlPath + File.separator + inputFile.getName();
                 String targetFolder = param.getRelativePath().replaceAll("\\.[^./\\\\]*$", "") + ".files";
                 String fileUrl = null;
-                String signatrue = null;
+                String signatureUrl = null;
                 if (Config.signatureUrl != null && !"".equals(Config.signatureUrl)) {
-                    signatrue = Config.signatureUrl;
+                    signatureUrl = Config.signatureUrl;
                     fileUrl = Config.signatureUrl + fileUrlPath;
                 } else {
-                    signatrue = "signature/convert";
+                    signatureUrl = "signature/convert";
                     fileUrl = param.getBaseUrl() + "/download?fileSingaturePath=" + fileUrlPath;
                 }
                 targetFolder = SeparatorUtils.updateFileSeparator(targetFolder);
@@ -408,7 +408,7 @@ public class ConvertInstance2 {
                 System.out.println("folderUrl: " + targetFolder);
                 System.out.println("filePath: " + fileUrlPath);
                 HashMap map = new HashMap();
-                map.put("signatureUrl", signatrue);
+                map.put("signatureUrl", signatureUrl);
                 map.put("folderUrl", targetFolder);
                 map.put("fileUrl", fileUrl);
                 map.put("filePath", fileUrlPath);

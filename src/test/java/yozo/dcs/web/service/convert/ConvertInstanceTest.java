@@ -62,17 +62,17 @@ class ConvertInstanceTest {
     }
 
     @Test
-    void singatureStampsInPlaceAndFailsOnAMissingFile() throws Exception {
+    void signatureStampsInPlaceAndFailsOnAMissingFile() throws Exception {
         Path pic = Files.writeString(dir.resolve("sig.png"), "png");
         Path html = Files.writeString(dir.resolve("a.html"), "html");
-        assertTrue(first.singature(html.toString(), html.toString(), pic.toString(), "f", 2, 0));
+        assertTrue(first.signature(html.toString(), html.toString(), pic.toString(), "f", 2, 0));
         assertTrue(read(html).startsWith("convertForPic htmlFolder=f page=2\n"));
         Path pdf = Files.writeString(dir.resolve("b.pdf"), "pdf");
-        assertEquals(0, second.singature(pdf.toString(), pdf.toString(), pic.toString(), "f", 1, 14));
+        assertEquals(0, second.signature(pdf.toString(), pdf.toString(), pic.toString(), "f", 1, 14));
         assertTrue(read(pdf).startsWith("convertForPicOfPdf"));
         assertFalse(Files.exists(dir.resolve("b1.pdf")));
-        assertFalse(first.singature(dir.resolve("x.pdf").toString(), "x.pdf", pic.toString(), "f", 1, 14));
-        assertEquals(14, second.singature(pdf.toString(), pdf.toString(), pic.toString(), "f", 1, 2));
+        assertFalse(first.signature(dir.resolve("x.pdf").toString(), "x.pdf", pic.toString(), "f", 1, 14));
+        assertEquals(14, second.signature(pdf.toString(), pdf.toString(), pic.toString(), "f", 1, 2));
     }
 
     @Test
