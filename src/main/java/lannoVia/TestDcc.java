@@ -159,8 +159,8 @@ public class TestDcc {
 						// file
 						srcFolderPath = file.getParent();
 					}
-					TestLannoViaInstance lannoVia1 = new TestLannoViaInstance();
-					code = lannoVia1.convert(srcFolderPath);
+					TestLannoViaInstance instance = new TestLannoViaInstance();
+					code = instance.convert(srcFolderPath);
 				} catch (Exception e) {
 					System.out.println("dcc convert jar exception"
 							+ e.getMessage());

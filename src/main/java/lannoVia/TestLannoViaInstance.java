@@ -126,8 +126,8 @@ public class TestLannoViaInstance {
 						// file
 						srcFolderPath = file.getParent();
 					}
-					TestLannoViaInstance lannoVia1 = new TestLannoViaInstance();
-					code = lannoVia1.convert(srcFolderPath);
+					TestLannoViaInstance instance = new TestLannoViaInstance();
+					code = instance.convert(srcFolderPath);
 				} catch (Exception e) {
 					System.out.println("dcc convert jar exception"
 							+ e.getMessage());
@@ -176,11 +176,11 @@ public class TestLannoViaInstance {
 		try {
 			result = future.get(timeout, TimeUnit.SECONDS); // 任务处理超时时间设为n秒
 		} catch (Exception e) {
-			int e_code = 3;
+			int errorCode = 3;
 			e.printStackTrace();
 			if (e instanceof TimeoutException) {
 				System.err.println("dcc convert timeout: " + timeout + " seconds");
-				e_code = 7;
+				errorCode = 7;
 			}
 			else
 			{
@@ -190,7 +190,7 @@ public class TestLannoViaInstance {
 			exeservices.shutdown();
 			future.cancel(true); // 中断当前任务的执行
 			System.out.println("Exception result:" + e);
-			return e_code;
+			return errorCode;
 		}
 		exeservices.shutdown();
 		return result;

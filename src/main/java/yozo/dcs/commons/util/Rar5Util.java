@@ -25,7 +25,7 @@ public class Rar5Util {
 		File file = new File(rarFile);
 		// A missing archive returns false without starting a process.
 		if (file.exists()) {
-			int som = 1;
+			int exitValue = 1;
 			CommandLine cmdLine = new CommandLine(winrarPath);
 			cmdLine.addArgument(" x ");
 			if (password != null && !"".equals(password)) {
@@ -40,8 +40,8 @@ public class Rar5Util {
 			try {
 				// DefaultExecutor throws on a nonzero exit or a watchdog kill, so only exit code 0
 				// reaches true.
-				som = executor.execute(cmdLine);
-				if (som == 0) {
+				exitValue = executor.execute(cmdLine);
+				if (exitValue == 0) {
 					result = true;
 				}
 			} catch (Exception e) {

@@ -23,9 +23,9 @@ public enum  EnumPosition {
      * Returns the position name for a code; null or any code without a match yields "center".
      */
     public static String getPosition(Integer code){
-        for (EnumPosition color: EnumPosition.values()) {
-            if (code==color.getCode()) {
-                return  color.getPosition();
+        for (EnumPosition position: EnumPosition.values()) {
+            if (code==position.getCode()) {
+                return  position.getPosition();
             }
         }
         return EnumPosition.CENTER.getPosition();

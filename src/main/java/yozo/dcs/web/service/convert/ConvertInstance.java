@@ -603,17 +603,17 @@ public class ConvertInstance {
                       }
                       break;
                   case ZIP_HTML_TEMP:
-                      String filename = null;
+                      String extension = null;
                       String addPath = "";
                       addPath =  (param.getHtmlName() == null || "".equals(param.getHtmlName()) ) ? ( param.getFileName() == null ? "NewFile" : param.getFileName())  :param.getHtmlName() ;
-                      filename = addPath.substring(addPath.lastIndexOf(".") + 1);
+                      extension = addPath.substring(addPath.lastIndexOf(".") + 1);
                       boolean unComResult = false;
                       addPath = addPath.indexOf(".") > 0 ? addPath.substring(0, addPath.lastIndexOf(".")) : addPath;
-                      if (filename.toLowerCase().equals("tar")) {
+                      if (extension.toLowerCase().equals("tar")) {
                           unComResult = Tar7zGzUtils.extTarFileList(param.getInput(), param.getOutput() + File.separator + addPath);
-                      } else if (filename.toLowerCase().equals("7z")) {
+                      } else if (extension.toLowerCase().equals("7z")) {
                           unComResult = Tar7zGzUtils.ext7zFileList(param.getInput(), param.getOutput()+File.separator + addPath);
-                      } else if (filename.toLowerCase().equals("gz")) {
+                      } else if (extension.toLowerCase().equals("gz")) {
                           unComResult = Tar7zGzUtils.extGzFileList(param.getInput(), param.getOutput()+File.separator + addPath);
                       } else if (param.getIsRar5() == 1 && param.getUserHome() != null && !"".equals(param.getUserHome())
                               && param.getInput().toLowerCase().matches(".*(rar)")) {// rar5 解压
@@ -775,10 +775,10 @@ public class ConvertInstance {
                       re = converter.insertDocInfoIntoOfd(param.getInput(), param.getOutput() ,  getOfdJson(param));
                       break;
                   case OFD_MERGE:
-                      String[] pdfMergeFile2  = new String[param.getMergeInput().length + 1];
-                      System.arraycopy(param.getMergeInput(), 0, pdfMergeFile2, 1, param.getMergeInput().length);
-                      pdfMergeFile2[0] = param.getInput();
-                      converter.convertMergeOfd(pdfMergeFile2 ,param.getOutput());
+                      String[] ofdMergeFile  = new String[param.getMergeInput().length + 1];
+                      System.arraycopy(param.getMergeInput(), 0, ofdMergeFile, 1, param.getMergeInput().length);
+                      ofdMergeFile[0] = param.getInput();
+                      converter.convertMergeOfd(ofdMergeFile ,param.getOutput());
                       File file2 = new File(param.getOutput() == null ? "" : param.getOutput());
                       boolean result3 = false;
                       if(file2.exists()){

@@ -430,20 +430,20 @@ public class ConvertInstance2 {
                     } else {
                         addPath = param.getFileName() == null ? "NewFile" : param.getFileName();
                     }
-                    String filename = addPath.substring(addPath.lastIndexOf(".") + 1);
+                    String extension = addPath.substring(addPath.lastIndexOf(".") + 1);
                     boolean unComResult = false;
                     addPath = addPath.indexOf(".") > 0 ? addPath.substring(0, addPath.lastIndexOf(".")) : addPath;
                     if (!isInsideFolder(param.getOutput() + File.separator, param.getOutput() + File.separator + addPath)) {
                         re = ResultCode.E_INVALID_PARAM.getValue();
                         break;
                     }
-                    if (filename.toLowerCase().equals("tar")) {
+                    if (extension.toLowerCase().equals("tar")) {
                         unComResult = Tar7zGzUtils.extTarFileList(param.getInput(),
                                 param.getOutput() + File.separator + addPath);
-                    } else if (filename.toLowerCase().equals("7z")) {
+                    } else if (extension.toLowerCase().equals("7z")) {
                         unComResult = Tar7zGzUtils.ext7zFileList(param.getInput(),
                                 param.getOutput() + File.separator + addPath);
-                    } else if (filename.toLowerCase().equals("gz")) {
+                    } else if (extension.toLowerCase().equals("gz")) {
                         unComResult = Tar7zGzUtils.extGzFileList(param.getInput(),
                                 param.getOutput() + File.separator + addPath);
                     } else if (param.getIsRar5() == 1 && param.getUserHome() != null && !"".equals(param.getUserHome()) && param.getInput().toLowerCase().matches(".*(rar)")) {
@@ -742,10 +742,10 @@ public class ConvertInstance2 {
                     re = converter.convertHtmlToPdf(param.getInput(), param.getOutput());
                     break;
                 case OFD_MERGE:
-                    String[] pdfMergeFile1 = new String[param.getMergeInput().length + 1];
-                    System.arraycopy(param.getMergeInput(), 0, pdfMergeFile1, 1, param.getMergeInput().length);
-                    pdfMergeFile1[0] = param.getInput();
-                    converter.convertMergeOfd(pdfMergeFile1, param.getOutput());
+                    String[] ofdMergeFile = new String[param.getMergeInput().length + 1];
+                    System.arraycopy(param.getMergeInput(), 0, ofdMergeFile, 1, param.getMergeInput().length);
+                    ofdMergeFile[0] = param.getInput();
+                    converter.convertMergeOfd(ofdMergeFile, param.getOutput());
                     File file2 = new File(param.getOutput() == null ? "" : param.getOutput());
                     if (file2.exists()) {
                         result = true;
