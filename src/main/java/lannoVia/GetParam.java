@@ -248,7 +248,7 @@ public class GetParam {
 	{
 		ConvertParameterBO cpbo = new ConvertParameterBO();
 		cpbo.setCallBack(cp.getCallbackName());
-		cpbo.setConvertType(EnumConvertType.getEnumByType(cp.getType()).getValue());;
+		cpbo.setConvertType(EnumConvertType.getEnumByType(cp.getType()).getValue());
 		cpbo.setDestPath(cp.getOutput());
 		cpbo.setDestRelativePath(cp.getRelativePath());
 		cpbo.setSrcFileName(cp.getFileName());

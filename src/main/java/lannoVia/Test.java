@@ -10,7 +10,6 @@ public class Test {
 	 * Only the PSD case runs; the CAD and InDesign cases must be called by hand.
 	 */
 	public static void main(String[] args) {
-		int code = 9;
 		Test test = new Test();
 		test.testConvertPsd();
 	}

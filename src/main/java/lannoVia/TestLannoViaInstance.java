@@ -203,12 +203,11 @@ public class TestLannoViaInstance {
 	 * code.
 	 */
 	private int convert(ConvertParam param) {
-		System.out.println("param:" + JSONObject.toJSONString(param).toString());
+		System.out.println("param:" + JSONObject.toJSONString(param));
 		if (param.getIsSignature() != null && param.getIsSignature() == 1 && param.getSignatureImgPath() != null)
 		{
 			//版式文件添加签名
-			Integer resultSignature = this.signature(param);
-			return resultSignature ;
+			return this.signature(param);
 		}
 		else if (param.getIsSignature() != null && param.getIsSignature() == 1) 
 		{
@@ -244,7 +243,7 @@ public class TestLannoViaInstance {
 			IResult<Integer> result = convertInstance.convert(param,null);
 			Long end = System.currentTimeMillis();
 			System.out.println("time2: " + (end - start) + "ms");
-			System.out.println("result: " + JSONObject.toJSONString(result).toString());
+			System.out.println("result: " + JSONObject.toJSONString(result));
 			Integer pagecount = result.isSuccess() ? result.getData() : null;
 			// 写属性文件，保存总页数
 			getParam.getFileAttributeVO(pagecount, null);

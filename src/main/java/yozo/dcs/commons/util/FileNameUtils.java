@@ -12,7 +12,7 @@ public class FileNameUtils {
 		
 		// Keeps the epoch-millisecond digits after the sixth, e.g. 1700000123456 gives "0123456",
 		// so names differ within a day.
-		String t = new StringBuilder(System.currentTimeMillis() + "").toString().substring(6);
+		String t = String.valueOf(System.currentTimeMillis()).substring(6);
 		
 		String r = t + new Random().nextInt(100);
 		

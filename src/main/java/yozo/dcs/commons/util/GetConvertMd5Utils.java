@@ -20,7 +20,7 @@ public class GetConvertMd5Utils {
 		if (inputPath != null && !"".equals(inputPath)) {
 			File inputFile = new File(inputPath);
 			String fileMd5 = GetFileMd5Utils.getFileMD5(inputFile);
-			Class<ConvertParam> clazz = (Class<ConvertParam>) param.getClass();
+			Class<? extends ConvertParam> clazz = param.getClass();
 			// Only fields declared in ConvertParam itself take part.
 			Field[] fields = clazz.getDeclaredFields();
 			String validParam = getValidParam(fields, param);

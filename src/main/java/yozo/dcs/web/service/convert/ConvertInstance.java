@@ -149,7 +149,6 @@ public class ConvertInstance {
     }
 
     private JSONObject getOfdJson(ConvertParam param) {
-        JSONObject json = new JSONObject();
         Map<String, Object> map  = new HashMap<>();
         map.put("DocID",param.getOfdId());
         map.put("CreationDate",param.getCreationDate());
@@ -159,7 +158,7 @@ public class ConvertInstance {
         map.put("CustomDatas",param.getCustomDatas());
         map.put("Creator", param.getCreator());
         map.put("ModDate", param.getModDate());
-        json = (JSONObject) JSONObject.toJSON(map);
+        JSONObject json = (JSONObject) JSONObject.toJSON(map);
         return json;
     }
 
@@ -603,10 +602,8 @@ public class ConvertInstance {
                       }
                       break;
                   case ZIP_HTML_TEMP:
-                      String extension = null;
-                      String addPath = "";
-                      addPath =  (param.getHtmlName() == null || "".equals(param.getHtmlName()) ) ? ( param.getFileName() == null ? "NewFile" : param.getFileName())  :param.getHtmlName() ;
-                      extension = addPath.substring(addPath.lastIndexOf(".") + 1);
+                      String addPath = (param.getHtmlName() == null || "".equals(param.getHtmlName()) ) ? ( param.getFileName() == null ? "NewFile" : param.getFileName())  :param.getHtmlName() ;
+                      String extension = addPath.substring(addPath.lastIndexOf(".") + 1);
                       boolean unComResult = false;
                       addPath = addPath.indexOf(".") > 0 ? addPath.substring(0, addPath.lastIndexOf(".")) : addPath;
                       if (extension.toLowerCase().equals("tar")) {

@@ -151,7 +151,6 @@ public class ConvertInstance2 {
     }
 
     private JSONObject getOfdJson(ConvertParam param) {
-        JSONObject json = new JSONObject();
         Map<String, Object> map = new HashMap<>();
         map.put("DocID", param.getOfdId());
         map.put("CreationDate", param.getCreationDate());
@@ -161,7 +160,7 @@ public class ConvertInstance2 {
         map.put("CustomDatas", param.getCustomDatas());
         map.put("Creator", param.getCreator());
         map.put("ModDate", param.getModDate());
-        json = (JSONObject) JSONObject.toJSON(map);
+        JSONObject json = (JSONObject) JSONObject.toJSON(map);
         return json;
     }
 
@@ -236,14 +235,14 @@ public class ConvertInstance2 {
         converter.setPdfProperties(pdfProperties);
         if (param.getWmContent() != null && !"".equals(param.getWmContent())) {
             boolean wmSuspend = false;
-            if (param.getWmSuspend() != null && param.getWmSuspend().intValue() == 1) {
+            if (param.getWmSuspend() != null && param.getWmSuspend() == 1) {
                 wmSuspend = true;
             }
             boolean wmTileEffect = true;
-            if (param.getWmTileEffect().intValue() == 0) {
+            if (param.getWmTileEffect() == 0) {
                 wmTileEffect = false;
             }
-            if (param.getWmRgb() != null && param.getWmRgb().intValue() == 1) {
+            if (param.getWmRgb() != null && param.getWmRgb() == 1) {
                 converter.insertTextWaterMark(param.getWmContent(), param.getWmFont(), param.getWmSize(),
                         new Color(param.getWmRgbRed(), param.getWmRgbGreen(), param.getWmRgbBlue()), true, true, true,
                         wmTileEffect, wmSuspend, param.getWmSpace(), param.getWmTransparency(), param.getWmRotate());
@@ -253,32 +252,32 @@ public class ConvertInstance2 {
                         param.getWmTransparency(), param.getWmRotate());
             }
         }
-        if (param.getAcceptTracks() != null && param.getAcceptTracks().intValue() == 0) {
+        if (param.getAcceptTracks() != null && param.getAcceptTracks() == 0) {
             converter.setAcceptTracks(true);
         } else {
             converter.setAcceptTracks(false);
         }
-        if (param.getIsShowNum() != null && param.getIsShowNum().intValue() == 0) {
+        if (param.getIsShowNum() != null && param.getIsShowNum() == 0) {
             converter.setShowPageNumber(false);
         } else {
             converter.setShowPageNumber(true);
         }
-        if (param.getIsShowColWidth() != null && param.getIsShowColWidth().intValue() == 1) {
+        if (param.getIsShowColWidth() != null && param.getIsShowColWidth() == 1) {
             converter.setConfigColWidth(true);
         } else {
             converter.setConfigColWidth(false);
         }
-        if (param.getIsVertical() != null && param.getIsVertical().intValue() == 1) {
+        if (param.getIsVertical() != null && param.getIsVertical() == 1) {
             converter.setForMigu(true);
         } else {
             converter.setForMigu(false);
         }
-        if (param.getIsShowGridline() != null && param.getIsShowGridline().intValue() == 1) {
+        if (param.getIsShowGridline() != null && param.getIsShowGridline() == 1) {
             converter.setPrintGridline(true);
         } else {
             converter.setPrintGridline(false);
         }
-        if (param.getIsPrint() != null && param.getIsPrint().intValue() == 1) {
+        if (param.getIsPrint() != null && param.getIsPrint() == 1) {
             converter.setShowPrint(true);
         } else {
             converter.setShowPrint(false);
@@ -291,23 +290,23 @@ public class ConvertInstance2 {
         } else {
             converter.setFilePermission(false);
         }
-        if (param.getShowFooter() != null && param.getShowFooter().intValue() == 0) {
+        if (param.getShowFooter() != null && param.getShowFooter() == 0) {
             converter.setShowFooter(false);
         } else {
             converter.setShowFooter(true);
         }
-        if (param.getIsShowAll() != null && param.getIsShowAll().intValue() == 1) {
+        if (param.getIsShowAll() != null && param.getIsShowAll() == 1) {
             converter.setViewAll(true);
         }
-        if (param.getWmWord() != null && param.getWmWord().intValue() == 1) {
+        if (param.getWmWord() != null && param.getWmWord() == 1) {
             converter.setWarterMarkForWord(true);
         }
-        if (param.getWordEdit() != null && param.getWordEdit().intValue() == 1) {
+        if (param.getWordEdit() != null && param.getWordEdit() == 1) {
             converter.setWordEditable(false);
         }
         if (param.getWmPicPath() != null && !"".equals(param.getWmPicPath())) {
             boolean pull = false;
-            if (param.getWmPull() != null && param.getWmPull().intValue() == 1) {
+            if (param.getWmPull() != null && param.getWmPull() == 1) {
                 pull = true;
             }
             if (param.getWmX() != null && param.getWmY() != null) {
@@ -315,19 +314,19 @@ public class ConvertInstance2 {
             }
             converter.insertPicWaterMark(param.getWmPicPath(), 1, false, pull);
         }
-        if (param.getIsCopy() != null && param.getIsCopy().intValue() == 1) {
+        if (param.getIsCopy() != null && param.getIsCopy() == 1) {
             converter.setAntiCopy(true);
         }
-        if (param.getIsFullScreen() != null && param.getIsFullScreen().intValue() == 1) {
+        if (param.getIsFullScreen() != null && param.getIsFullScreen() == 1) {
             converter.setFullScreen(true);
         }
-        if (param.getAntiDownload() != null && param.getAntiDownload().intValue() == 1) {
+        if (param.getAntiDownload() != null && param.getAntiDownload() == 1) {
             converter.setAntiDownload(true);
         }
-        if (param.getIsShowList() != null && param.getIsShowList().intValue() == 1) {
+        if (param.getIsShowList() != null && param.getIsShowList() == 1) {
             converter.setShowList(true);
         }
-        if (param.getIsHideBlank() != null && param.getIsHideBlank().intValue() == 1) {
+        if (param.getIsHideBlank() != null && param.getIsHideBlank() == 1) {
             converter.setHideBlank(true);
         }
         if (param.getHtmlName() != null && !"".equals(param.getHtmlName())) {
@@ -346,7 +345,7 @@ public class ConvertInstance2 {
                 converter.setHtmlName(param.getFileName());
             }
         }
-        if (param.getIsShowTitle() != null && param.getIsShowTitle().intValue() == 0) {
+        if (param.getIsShowTitle() != null && param.getIsShowTitle() == 0) {
             converter.setShowTitle(false);
         }
         if (param.getHtmlPath() != null && !"".equals(param.getHtmlPath())) {
@@ -382,7 +381,7 @@ public class ConvertInstance2 {
         }
         if (EnumConvertType.isSignature(param.getType())) {
 
-            if (param.getIsSignature().intValue() == 1) {
+            if (param.getIsSignature() == 1) {
                 int type = EnumConvertType.getTargetValue(param.getType());
                 String inputPath = param.getInput();
                 inputPath = SeparatorUtils.updateFileSeparator(inputPath);
@@ -494,7 +493,7 @@ public class ConvertInstance2 {
                         if (pagecount > 0) {
                             Integer[] pages = param.getPage();
                             if (pages == null || pages.length < 1) {
-                                pages = new Integer[(int) pagecount];
+                                pages = new Integer[pagecount];
                                 for (int i = 0; i < pagecount; i++) {
                                     pages[i] = i;
                                 }
@@ -504,7 +503,7 @@ public class ConvertInstance2 {
                             }
                             for (Integer page : pages) {
                                 htmlconvertor.convertToHtml(
-                                        param.getOutput() + File.separator + (page.intValue() + 1) + ".html", page);
+                                        param.getOutput() + File.separator + (page + 1) + ".html", page);
                             }
                             re = ResultCode.E_SUCCES.getValue();
                         }
@@ -539,9 +538,9 @@ public class ConvertInstance2 {
                     break;
                 case PDF_HTML:
                     if (param.getIsAsync() == 1) {
-                        re = converter.convertPdfToHtml(param.getInput(), param.getOutput(), param.getZoom().floatValue(), bag);
+                        re = converter.convertPdfToHtml(param.getInput(), param.getOutput(), param.getZoom(), bag);
                     } else {
-                        re = converter.convertPdfToHtml(param.getInput(), param.getOutput(), param.getZoom().floatValue());
+                        re = converter.convertPdfToHtml(param.getInput(), param.getOutput(), param.getZoom());
                     }
                     break;
 
@@ -576,7 +575,7 @@ public class ConvertInstance2 {
                         pagecount = image.getPageCount();
                         Integer[] pages = param.getPage();
                         if (pages == null || pages.length < 1) {
-                            pages = new Integer[(int) pagecount];
+                            pages = new Integer[pagecount];
                             for (int i = 0; i < pagecount; i++) {
                                 pages[i] = i;
                             }
@@ -607,7 +606,7 @@ public class ConvertInstance2 {
                         pagecount = image.getPageCount();
                         Integer[] pages = param.getPage();
                         if (pages == null || pages.length < 1) {
-                            pages = new Integer[(int) pagecount];
+                            pages = new Integer[pagecount];
                             for (int i = 0; i < pagecount; i++) {
                                 pages[i] = i;
                             }
@@ -631,7 +630,7 @@ public class ConvertInstance2 {
                         pagecount = image.getPageCount();
                         Integer[] pages = param.getPage();
                         if (pages == null || pages.length < 1) {
-                            pages = new Integer[(int) pagecount];
+                            pages = new Integer[pagecount];
                             for (int i = 0; i < pagecount; i++) {
                                 pages[i] = i;
                             }
@@ -655,7 +654,7 @@ public class ConvertInstance2 {
                         pagecount = image.getPageCount();
                         Integer[] pages = param.getPage();
                         if (pages == null || pages.length < 1) {
-                            pages = new Integer[(int) pagecount];
+                            pages = new Integer[pagecount];
                             for (int i = 0; i < pagecount; i++) {
                                 pages[i] = i;
                             }
@@ -679,7 +678,7 @@ public class ConvertInstance2 {
                         pagecount = image.getPageCount();
                         Integer[] pages = param.getPage();
                         if (pages == null || pages.length < 1) {
-                            pages = new Integer[(int) pagecount];
+                            pages = new Integer[pagecount];
                             for (int i = 0; i < pagecount; i++) {
                                 pages[i] = i;
                             }
@@ -699,7 +698,7 @@ public class ConvertInstance2 {
                         pagecount = image.getPageCount();
                         Integer[] pages = param.getPage();
                         if (pages == null || pages.length < 1) {
-                            pages = new Integer[(int) pagecount];
+                            pages = new Integer[pagecount];
                             for (int i = 0; i < pagecount; i++) {
                                 pages[i] = i;
                             }
@@ -714,9 +713,9 @@ public class ConvertInstance2 {
                     break;
                 case MS_HTML_SVG:
                     if (param.getIsAsync() == 1) {
-                        re = converter.convertMStoHtmlOfSvg(param.getInput(), param.getOutput(), param.getZoom().floatValue(), bag);
+                        re = converter.convertMStoHtmlOfSvg(param.getInput(), param.getOutput(), param.getZoom(), bag);
                     } else {
-                        re = converter.convertMStoHtmlOfSvg(param.getInput(), param.getOutput(), param.getZoom().floatValue(), null);
+                        re = converter.convertMStoHtmlOfSvg(param.getInput(), param.getOutput(), param.getZoom(), null);
                     }
                     break;
                 case MS_HTMLOFPIC:
