@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import yozo.dcs.web.bo.ConvertParam;
 import yozo.dcs.web.cons.EnumColor;
 import yozo.dcs.web.cons.EnumConvertType;
+import yozo.dcs.web.cons.EnumPosition;
 import yozo.dcs.web.listener.Config;
 
 /**
@@ -58,7 +59,8 @@ public class GetParam {
 		}
 		cp.setOutput(cpbo.getDestPath());
 		// 以下转换类型的 destPath 为目标文件路径或文件夹
-		if(cpbo.getConvertType() == 20 || cpbo.getConvertType() == 21 || cpbo.getConvertType() == 35 || cpbo.getConvertType() == 51){
+		if(EnumConvertType.ZIP_HTML_TEMP.getValue().equals(cpbo.getConvertType()) || EnumConvertType.PDF_HTML_TEMP.getValue().equals(cpbo.getConvertType())
+				|| EnumConvertType.OFD_HTML_TEMP.getValue().equals(cpbo.getConvertType()) || EnumConvertType.TIF_HTML_TEMP.getValue().equals(cpbo.getConvertType())){
 			File file = new File(cpbo.getDestPath());
 			String output = cpbo.getDestPath();
 			cp.setFileName(file.getName());
@@ -130,7 +132,7 @@ public class GetParam {
 		}
 		
 		cp.setWmSuspend(cpbo.getWmSuspend()!=null?cpbo.getWmSuspend():0);
-		cp.setPosition(cpbo.getPosition()!=null?cpbo.getPosition():5);
+		cp.setPosition(cpbo.getPosition()!=null?cpbo.getPosition():EnumPosition.CENTER.getCode());
 		if(cpbo.getWmTileEffect() != null){
 			cp.setWmTileEffect(cpbo.getWmTileEffect());
 		}else{

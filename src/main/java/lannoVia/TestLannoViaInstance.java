@@ -150,13 +150,13 @@ public class TestLannoViaInstance {
 	 * Runs the conversion on a single worker thread and waits for it with a time limit.
 	 */
 	public int convert( String srcFolderPath) throws FileNotFoundException, Exception {
-		Integer result = 10;
+		Integer result = ResultCode.E_INVALID_PARAM.getValue();
 		ConvertParam param =  getParam.getConfigString(srcFolderPath);
 		if (param == null)
 		{
 			
 			System.err.println(srcFolderPath + File.separator + "convertParameter.txt not exist");
-			return 10;
+			return ResultCode.E_INVALID_PARAM.getValue();
 		}
 		
 		// The limit is in seconds: 3,000,000 s is about 833 hours.
@@ -176,11 +176,11 @@ public class TestLannoViaInstance {
 		try {
 			result = future.get(timeout, TimeUnit.SECONDS); // 任务处理超时时间设为n秒
 		} catch (Exception e) {
-			int errorCode = 3;
+			int errorCode = ResultCode.E_CONVERSION_FAIL.getValue();
 			e.printStackTrace();
 			if (e instanceof TimeoutException) {
 				System.err.println("dcc convert timeout: " + timeout + " seconds");
-				errorCode = 7;
+				errorCode = ResultCode.E_CONVERSION_TIMEOUT.getValue();
 			}
 			else
 			{
@@ -257,7 +257,7 @@ public class TestLannoViaInstance {
 					System.out.println("del: " + param.getInput());
 					FileService.deleteSource(param.getInput());
 				}
-				return 0;
+				return ResultCode.E_SUCCES.getValue();
 			} else {
 				return result.getData();
 			}

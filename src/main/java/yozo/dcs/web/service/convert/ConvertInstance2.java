@@ -102,9 +102,9 @@ public class ConvertInstance2 {
         try {
             fl = SignatureService.getInstance().getFileLock(sourceFileName);
             if (fl != null) {
-                if (type == 0 || type == 30) {
+                if (type == EnumConvertType.MS_HTML.getValue() || type == EnumConvertType.MS_HTMLOFPIC.getValue()) {
                     flag = this.converter.convertForPic(sourceFileName, targetFileName, picPath, htmlFolder, pageIndex);
-                } else if (type == 14) {
+                } else if (type == EnumConvertType.PDF_HTML.getValue()) {
                     String target1 = targetFileName.substring(0, targetFileName.lastIndexOf("."));
                     String target2 = targetFileName.substring(targetFileName.lastIndexOf("."));
                     target1 = target1 + "1";
